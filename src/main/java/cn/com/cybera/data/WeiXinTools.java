@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -147,6 +148,9 @@ public class WeiXinTools extends BroadcastReceiver implements Tools,
 		api = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", true);
 
 		api.registerApp("WX_APP_ID_PLACEHOLDER");
+		// This instance receives WeChat's answer, so the toasts use the activity that shared.
+		context.getApplicationContext().registerReceiver(this,
+				new IntentFilter(IWXAPI.ACTION_ANSWER));
 	}
 
 	@Override

@@ -111,9 +111,8 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 		
 	}
 	/**
-	 * position indexes feed items directly, so the list must have no header rows. Only these five
-	 * keys are sent; ActivityShowDescription reads DESCRIPTION and LINK as null and ISEXPAPER as
-	 * false.
+	 * position indexes feed items directly, so the list must have no header rows. Only these six
+	 * keys are sent; ActivityShowDescription reads LINK as null and ISEXPAPER as false.
 	 */
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id){
 		Intent itemintent=new Intent(this,ActivityShowDescription.class);
@@ -123,6 +122,7 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 		b.putString("LITPIC", feed.getItem(position).getLitPic());
 		b.putString("CONTENT", feed.getItem(position).getContent());
 		b.putString("ID", feed.getItem(position).getId());
+		b.putString("DESCRIPTION", feed.getItem(position).getDescription());
 		
 		itemintent.putExtra("android.intent.extra.rssNews",b);
 		this.startActivityForResult(itemintent,0);
