@@ -22,7 +22,6 @@ public class NamespaceSAXParserFactory extends SAXParserFactory {
 	@Override
 	public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
 		jdk.setNamespaceAware(isNamespaceAware());
-		jdk.setValidating(isValidating());
 		return jdk.newSAXParser();
 	}
 
