@@ -74,7 +74,7 @@ public class WeiXinTools extends BroadcastReceiver implements Tools,
 		boolean ceshi = api.isWXAppInstalled();
 
 		if (ceshi) {
-			Log.i("imgrul", picUrl);
+			Log.i("imgrul", "" + picUrl);
 			int weixinNum = api.getWXAppSupportAPI();
 			if (picUrl == null || picUrl.trim().equals("")) {
 				bitmap = BitmapFactory.decodeResource(activity.getResources(),

@@ -29,6 +29,8 @@ public class HeadHandler extends DefaultHandler {
 	 */
 	private int cursor = -1;
 	private String bodyTemp ="";
+	/** The text of the current element so far, for the fields other than body. */
+	private String elementText ="";
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -38,6 +40,7 @@ public class HeadHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		elementText = "";
 		if (qName.equals("id")) {
 			cursor = TAB_ID;
 		} else if (qName.equals("litpic")) {
@@ -65,28 +68,27 @@ public class HeadHandler extends DefaultHandler {
 		
 		switch (cursor) {
 		case TAB_ID:
-			// Fields other than body keep only the last chunk. A value the parser delivers in
-			// several pieces ends up as its final piece.
-			item.setId(str);
+			// Fields other than body take all the pieces that the parser delivers for their element.
+			item.setId(elementText += str);
 			break;
 		case TAB_litpic:
-			item.setLitPic(str);
+			item.setLitPic(elementText += str);
 			break;
 		case TAB_title:
-			item.setTitle(str);
+			item.setTitle(elementText += str);
 			break;
 		case TAB_pub:
-			item.setPub(str);
+			item.setPub(elementText += str);
 			break;
 		case TAB_description:
-			item.setDescription(str);
+			item.setDescription(elementText += str);
 			break;
 		case TAB_body:
 			// body is the only field that accumulates. Each chunk gets its own newline appended.
 			bodyTemp +=(str + "\n");
 			break;
 		case TAB_num:
-			item.setNum(str);
+			item.setNum(elementText += str);
 			break;
 
 		default:

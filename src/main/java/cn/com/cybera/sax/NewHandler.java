@@ -28,6 +28,8 @@ public class NewHandler extends DefaultHandler
 	 */
 	int currentstate = 0;
 	private String elementValue ;
+	/** The text of the current single-valued element so far. */
+	private String elementText = "";
 	public NewHandler()
 	{
 	}
@@ -59,6 +61,7 @@ public class NewHandler extends DefaultHandler
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException
 	{
+		elementText = "";
 		if (localName.equals("url"))
 		{
 			// Each url element starts a fresh item, which is added to the feed on its end tag.
@@ -91,6 +94,7 @@ public class NewHandler extends DefaultHandler
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException
 	{
+		currentstate = 0;
 		if(localName.equals("content"))
 		{
 			currentstate = 0;
@@ -116,22 +120,18 @@ public class NewHandler extends DefaultHandler
 		switch (currentstate)
 		{
 			case RSS_ID:
-				newItem.setId(theString);
-				// Single-valued fields take the first chunk, then the state drops to 0. Any
-				// further chunks of the same element are ignored.
-				currentstate = 0;
+				// Single-valued fields take all the chunks of their element, which the parser may
+				// split, for example around an entity reference.
+				newItem.setId(elementText += theString);
 				break;
 			case RSS_LITPIC:
-				newItem.setLitPic(theString);
-				currentstate = 0;
+				newItem.setLitPic(elementText += theString);
 				break;
 			case RSS_TITLE:
-				newItem.setTitle(theString);
-				currentstate = 0;
+				newItem.setTitle(elementText += theString);
 				break;
 			case RSS_PUB:
-				newItem.setPub(theString);
-				currentstate = 0;
+				newItem.setPub(elementText += theString);
 				break;
 			case RSS_DESCRIPTION:
 				// description and content keep appending every chunk until their end tag.

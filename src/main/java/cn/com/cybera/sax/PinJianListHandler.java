@@ -23,10 +23,12 @@ public class PinJianListHandler extends DefaultHandler
 	 */
 	PinjianFeed pinjianFeed = null;
 	/**
-	 * Tracked elements must sit inside a url element, since the item is only created there.
+	 * Created in startDocument too, so tracked elements before the first url element have a target.
 	 */
 	PinjianItem pinjianItem = null;
 	int currentstate = 0;
+	/** The text of the current element so far. */
+	String elementText = "";
 	public PinJianListHandler()
 	{
 	}
@@ -39,6 +41,7 @@ public class PinJianListHandler extends DefaultHandler
 	public void startDocument() throws SAXException
 	{
 		pinjianFeed = new PinjianFeed();
+		pinjianItem = new PinjianItem();
 	}
 
 	@Override
@@ -50,6 +53,7 @@ public class PinJianListHandler extends DefaultHandler
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException
 	{
+		elementText = "";
 		// Matches on localName, which needs a namespace-aware parser.
 		if (localName.equals("url")){
 			pinjianItem = new PinjianItem();
@@ -71,6 +75,7 @@ public class PinJianListHandler extends DefaultHandler
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException
 	{
+		currentstate = 0;
 		if (localName.equals("url"))
 		{
 			// The item is added once, at the end of its url element.
@@ -81,25 +86,21 @@ public class PinJianListHandler extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 	{
-		String theString = new String(ch, start, length);
-		// Each field keeps only the first text chunk, because the state returns to 0 right after.
+		// Each field takes all the text chunks of its element; the state returns to 0 at its end tag.
+		String theString = elementText += new String(ch, start, length);
 		switch (currentstate)
 		{
 			case RSS_TITLE:
 				pinjianItem.setTilte(theString);
-				currentstate = 0;
 				break;
 			case RSS_DESCRIPTION:
 				pinjianItem.setDescription(theString);
-				currentstate = 0;
 				break;
 			case RSS_LITPIC:
 				pinjianItem.setLitpic(theString);
-				currentstate = 0;
 				break;
 			case RSS_LOC:
 				pinjianItem.setLoc(theString);
-				currentstate = 0;
 				break;
 			case RSS_PUB:
 				// pub text is read but not stored.

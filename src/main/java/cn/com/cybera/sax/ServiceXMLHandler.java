@@ -21,6 +21,8 @@ public class ServiceXMLHandler extends DefaultHandler {
 	private final int HTTPURL = 2;
 
 	private int cursor = 0;
+	/** The text of the current element so far. */
+	private String elementText = "";
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -30,6 +32,7 @@ public class ServiceXMLHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		elementText = "";
 		// Each tab starts a fresh holder. The cursor is cleared so text inside the tab before
 		// name/url is ignored.
 		if (localName.equals("tab")) {
@@ -47,19 +50,19 @@ public class ServiceXMLHandler extends DefaultHandler {
 			throws SAXException {
 
 		// The cursor is not cleared on end tags. Later non-whitespace text before the next tracked
-		// tag overwrites the same field, while whitespace-only chunks are skipped.
+		// tag is added to the same field, while whitespace-only chunks are skipped.
 		switch (cursor) {
 		case NAME:
 			String name = new String(ch, start, length);
 			if (name.trim().equals(""))
 				return;
-			holder.name = name;
+			holder.name = elementText += name;
 			break;
 		case HTTPURL:
 			String httpUrl = new String(ch, start, length);
 			if (httpUrl.trim().equals(""))
 				return;
-			holder.url = httpUrl;
+			holder.url = elementText += httpUrl;
 			break;
 		}
 	}

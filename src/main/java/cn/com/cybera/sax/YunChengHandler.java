@@ -13,6 +13,7 @@ public class YunChengHandler extends DefaultHandler {
 	YunChengItem rssItem ;
 
 	String lastElementName="";
+	String elementText="";
 	
 	final int RSS_ID =1;
 	final int RSS_TITLE  =2;
@@ -32,6 +33,8 @@ public class YunChengHandler extends DefaultHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		rssFeed = new YunChengFeed();
+		// An item exists from the start, so a channel title before the first url element has a target.
+		rssItem = new YunChengItem();
 	}
 	
 	@Override
@@ -42,6 +45,7 @@ public class YunChengHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName,
 			Attributes atts) throws SAXException {
+		elementText="";
 		if (localName.equals("channel")) {
 			currentstate=0;
 		}
@@ -70,33 +74,30 @@ public class YunChengHandler extends DefaultHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
+		currentstate=0;
 		if (localName.equals("url")) {
 			rssFeed.addItem(rssItem);
 		}
 	}
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		// all the element's text so far, as the parser may split it into several chunks
+		String theString = elementText += new String(ch, start, length);
 		switch (currentstate) {
 		case RSS_ID:
 			rssItem.setId(theString);
-			currentstate=0;
 			break;
 		case RSS_TITLE:
 			rssItem.setTitle(theString);
-			currentstate=0;
 			break;
 		case RSS_PUB:
 			rssItem.setPub(theString);
-			currentstate=0;
 			break;
 		case RSS_LITPIC:
 			rssItem.setLitpic(theString);
-			currentstate=0;
 			break;
 		case RSS_DESCRIPTION:
 			rssItem.setDescription(theString);
-			currentstate=0;
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ public class ZiXunHandler extends DefaultHandler {
 	String[] list_name_array;
 	String[] list_url_array;
 	String lastElementName="";
+	String elementText="";
 	
 	final int RSS_TITLE =1;
 	final int RSS_USET  =2;
@@ -41,6 +42,7 @@ public class ZiXunHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		elementText="";
 		if (localName.equals("litnum")) {
 			currentstate=RSS_NUM;
 		}
@@ -56,23 +58,23 @@ public class ZiXunHandler extends DefaultHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
+		currentstate=0;
 		if (localName.equals("url")) {
 			i++;
 		}
 	}
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		// all the element's text so far, as the parser may split it into several chunks
+		String theString = elementText += new String(ch, start, length);
 		switch (currentstate) {
 		case RSS_NUM:
 			int temp=Math.max(Integer.parseInt(theString), 0);
-			currentstate=0;
 			Log.d("num",""+theString);
 			list_name_array = new String[temp];
 			list_url_array = new String[temp];
 			break;
 		case RSS_TITLE:
-			currentstate=0;
 			if (list_name_array == null || i < 0 || i >= list_name_array.length) {
 				break;
 			}
@@ -80,7 +82,6 @@ public class ZiXunHandler extends DefaultHandler {
 			Log.d("title",list_name_array[i]);
 			break;
 		case RSS_USET:
-			currentstate=0;
 			if (list_url_array == null || i < 0 || i >= list_url_array.length) {
 				break;
 			}

@@ -90,8 +90,9 @@ public class ShareListener implements OnClickListener, OnItemClickListener {
 				path=mLink;
 			}
 			if (132-path.length() <= mDescription.length()) {
+				// a path of 131 characters or more leaves no room for the description
 				mDescription = mDescription.substring(0,
-						(132-path.length()) - 1);
+						Math.max((132-path.length()) - 1, 0));
 			}
 			String description=
 					"#示例媒体#"

@@ -120,10 +120,21 @@ public class ActivityShowDescription extends Activity {
 			description = bundle.getString("DESCRIPTION");
 			link = bundle.getString("LINK");
 			isExpaper = bundle.getBoolean("ISEXPAPER");
-			// With no body text in the bundle, the text is fetched by id on the calling thread;
-			// getContent gives null on any failure.
+			// With no body text in the bundle, the text is fetched by id on a worker thread and
+			// shown on the main thread; getContent gives null on any failure.
 			if(content == null){
-				content = getContent("http://g.newsportal.example/news_" + id + ".xml");
+				new Thread() {
+					@Override
+					public void run() {
+						final String text = getContent("http://g.newsportal.example/news_" + id + ".xml");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								content = text;
+								((TextView)findViewById(R.id.ShowNewImage)).setText(content);
+							}
+						});
+					}
+				}.start();
 			}
 		}
 		
@@ -156,15 +167,27 @@ public class ActivityShowDescription extends Activity {
 		GifView gf = new GifView(this);
 		gf.setGifImageType(GifView.GifImageType.COVER);
 		gf.setShowDimension(BaseCard.screenWidht, (BaseCard.screenHeight /90 * 10));
-		// The GIF stream is opened synchronously; on failure only the stack trace is printed and
-		// the empty band is still added.
-		try {
-			gf.setGifImage(new URL(Constant.URL_GIF).openStream());
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// On failure to open the GIF stream only the stack trace is printed and the empty band
+		// stays.
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					// Opened on this worker thread, as the main thread may not use the network; the
+					// view takes the stream on the main thread.
+					final InputStream gif = new URL(Constant.URL_GIF).openStream();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							gf.setGifImage(gif);
+						}
+					});
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 
 		layoutMain.addView(layoutHead, relParam1);
 		layoutMain.addView(layoutList, relParam2);

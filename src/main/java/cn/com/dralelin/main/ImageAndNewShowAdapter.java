@@ -50,12 +50,12 @@ public class ImageAndNewShowAdapter extends ArrayAdapter<ImageAndNewShow> {
 		String imageUrl = imageAndText.getImageUrl();
 		ImageView imageView = viewCache.getImageView();
 		 Drawable cachedImage = null;
+		   // The tag lets the callback find the view still showing this URL; once a recycled row
+		   // is given another URL, a late image for the old one matches no view and is dropped.
+		   imageView.setTag(imageUrl);
 		   // Only URLs where that host appears after index 0 are loaded; any other URL keeps the
 		   // holder drawable.
 		   if(imageUrl.indexOf("g1.newsportal.example")>0){
-		    // The tag lets the callback find the view still showing this URL; once a recycled row
-		    // is given another URL, a late image for the old one matches no view and is dropped.
-		    imageView.setTag(imageUrl);
 		     cachedImage = asyncImageLoader.loadDrawable(imageUrl,
 		         new AsyncImageLoader.ImageCallback() {
 		          public void imageLoaded(Drawable imageDrawable, String imageUrl) {

@@ -91,17 +91,21 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 						Bundle bundle = startingIntent.getBundleExtra("android.intent.extra.rssItem");
 						RSS_URL = bundle.getString("url");
 						title = bundle.getString("title");
-						TextView tv = (TextView)findViewById(R.id.NewList_Title);
-						tv.setText(title);
+						// Views may only be touched on the main thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								TextView tv = (TextView)findViewById(R.id.NewList_Title);
+								tv.setText(title);
+								TextView text=(TextView)findViewById(R.id.biaoti);
+								text.setText(bundle.getString("title"));
+							}
+						});
 						// Null when download or parse fails; showListView then shows a toast
 						// instead of the list.
 						feed = getFeed(RSS_URL);
 						 
 						Message message = handler.obtainMessage(LIST_VIEW_LOAD_OVER);
 						handler.sendMessage(message);
-						
-						TextView text=(TextView)findViewById(R.id.biaoti);
-						text.setText(bundle.getString("title"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -238,7 +242,11 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 	            NewHandler rssHandler = new NewHandler();
 	            xmlreader.setContentHandler(rssHandler); 
 	            InputSource is = new InputSource(url.openStream());
-	            xmlreader.parse(is);
+	            try {
+	            	xmlreader.parse(is);
+	            } finally {
+	            	is.getByteStream().close();
+	            }
 	            feed = (NewFeed) rssHandler.getFeed();   		
 	         } catch (Exception ee) {   
 	         } 

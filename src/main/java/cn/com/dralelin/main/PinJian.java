@@ -81,47 +81,63 @@ public class PinJian extends Activity implements GestureDetector.OnGestureListen
 		detector = new GestureDetector(this);
 		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 
-		try 
-		{
-			Intent startingIntent = getIntent();
-			if (startingIntent != null)
-			{
-				SAXParserFactory factory = SAXParserFactory.newInstance();
-				// A missing bundle or "loc" value throws here or in new URL and ends in the catch
-				// below, leaving the flipper empty.
-				Bundle bundle = startingIntent.getBundleExtra("android.intent.extra.pjItem");
-				String loc = bundle.getString("loc");
+		// The set is fetched on a worker thread, as the main thread may not use the network.
+		new Thread() {
+			@Override
+			public void run() {
+				try 
+				{
+					Intent startingIntent = getIntent();
+					if (startingIntent != null)
+					{
+						SAXParserFactory factory = SAXParserFactory.newInstance();
+						// A missing bundle or "loc" value throws here or in new URL and ends in the catch
+						// below, leaving the flipper empty.
+						Bundle bundle = startingIntent.getBundleExtra("android.intent.extra.pjItem");
+						String loc = bundle.getString("loc");
  				 
-				URL url = new URL(loc);
-				XMLReader xmlreader = factory.newSAXParser().getXMLReader();
-				// 不解析外部实体
-				xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				PinJianHandler rssHandler = new PinJianHandler();
+						URL url = new URL(loc);
+						XMLReader xmlreader = factory.newSAXParser().getXMLReader();
+						// 不解析外部实体
+						xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+						xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+						PinJianHandler rssHandler = new PinJianHandler();
 
-				xmlreader.setContentHandler(rssHandler);
-				// The whole feed is read and parsed before anything is shown.
-				InputSource is = new InputSource(url.openStream());
-				xmlreader.parse(is);
-				// Only the first URL is loaded here; the full list and start index 0 go to
-				// MyWebView. An empty list throws on get(0) and ends in the catch.
-				ArrayList<String> pic_url_array = rssHandler.getFeed();
-				ViewFlipper flipper1 = (ViewFlipper) findViewById(R.id.ViewFlipper01);
-				MyWebView wv = new MyWebView(this, flipper1,
-						pic_url_array, 0);
-				WebSettings ws = wv.getSettings();
-				ws.setBuiltInZoomControls(true);
-				// trim drops whitespace that the XML character data may carry around the URL.
-				wv.loadUrl(pic_url_array.get(0).toString().trim());
-				flipper1.addView(wv);
+						xmlreader.setContentHandler(rssHandler);
+						// The whole feed is read and parsed before anything is shown.
+						InputSource is = new InputSource(url.openStream());
+						try {
+							xmlreader.parse(is);
+						} finally {
+							is.getByteStream().close();
+						}
+						// Only the first URL is loaded here; the full list and start index 0 go to
+						// MyWebView. An empty list throws on get(0) and ends in the catch.
+						final ArrayList<String> pic_url_array = rssHandler.getFeed();
+						// trim drops whitespace that the XML character data may carry around the URL.
+						final String first = pic_url_array.get(0).toString().trim();
+						// The views are built on the main thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								ViewFlipper flipper1 = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+								MyWebView wv = new MyWebView(PinJian.this, flipper1,
+										pic_url_array, 0);
+								WebSettings ws = wv.getSettings();
+								ws.setBuiltInZoomControls(true);
+								wv.loadUrl(first);
+								flipper1.addView(wv);
+							}
+						});
  
+					}
+				} catch (Exception e)
+				{
+					// Any failure while fetching or parsing is only printed; the screen keeps its header
+					// and back button.
+					e.printStackTrace();
+				}
 			}
-		} catch (Exception e)
-		{
-			// Any failure while fetching or parsing is only printed; the screen keeps its header
-			// and back button.
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	private View addTextView(String url)
@@ -153,6 +169,7 @@ public class PinJian extends Activity implements GestureDetector.OnGestureListen
 			fileUrl = new URL(url);
 			InputStream is = (InputStream) fileUrl.getContent();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (Exception e)
 		{

@@ -75,7 +75,11 @@ public class SplashActivity extends Activity {
 				ServiceXMLHandler serHandler = new ServiceXMLHandler();
 				xmlreader.setContentHandler(serHandler);
 				InputSource is = new InputSource(feedUrl.openStream());
-				xmlreader.parse(is);
+				try {
+					xmlreader.parse(is);
+				} finally {
+					is.getByteStream().close();
+				}
 				
 				// A false result from setUrl() takes the same path as a network failure.
 				if(serHandler.setUrl()){

@@ -67,27 +67,42 @@ public class Tianqi extends Activity {
 		bt.setText("导航");
 		bt.setOnClickListener(button_back);
 		
-		String strUrl = "http://www.google.com/ig/api?weather=guangzhou&hl=zh-cn";
-		URL feedUrl;
-		try{
-			feedUrl = new URL(strUrl);
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			SAXParser parser = factory.newSAXParser();
-			XMLReader xmlreader = parser.getXMLReader();
-			WeatherHandler handler = new WeatherHandler();
-			xmlreader.setContentHandler(handler);
-			// Passing a Reader makes the parser decode the bytes as GBK, whatever encoding the XML
-			// declaration names.
-			InputStreamReader isr = new InputStreamReader(feedUrl.openStream(),"GBK");
-			InputSource is = new InputSource(isr);
-			xmlreader.parse(is);
-			weatherFeed = handler.getCurrentWeather();
-		}catch(Exception e ){
-			// On any failure weatherFeed stays null, and showListView leaves the list without an
-			// adapter.
-			e.printStackTrace();
-		}
-		showListView();
+		// The weather is read on a worker thread, as the main thread may not use the network, and
+		// listed on the main thread.
+		new Thread() {
+			@Override
+			public void run() {
+				String strUrl = "http://www.google.com/ig/api?weather=guangzhou&hl=zh-cn";
+				URL feedUrl;
+				try{
+					feedUrl = new URL(strUrl);
+					SAXParserFactory factory = SAXParserFactory.newInstance();
+					SAXParser parser = factory.newSAXParser();
+					XMLReader xmlreader = parser.getXMLReader();
+					WeatherHandler handler = new WeatherHandler();
+					xmlreader.setContentHandler(handler);
+					// Passing a Reader makes the parser decode the bytes as GBK, whatever encoding the XML
+					// declaration names.
+					InputStreamReader isr = new InputStreamReader(feedUrl.openStream(),"GBK");
+					InputSource is = new InputSource(isr);
+					try {
+						xmlreader.parse(is);
+					} finally {
+						isr.close();
+					}
+					weatherFeed = handler.getCurrentWeather();
+				}catch(Exception e ){
+					// On any failure weatherFeed stays null, and showListView leaves the list without an
+					// adapter.
+					e.printStackTrace();
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						showListView();
+					}
+				});
+			}
+		}.start();
 	}
 
 	protected void showListView(){

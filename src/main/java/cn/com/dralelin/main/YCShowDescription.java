@@ -25,6 +25,7 @@ import cn.com.dralelin.util.Constant;
 import com.ant.liao.GifView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -119,15 +120,25 @@ public class YCShowDescription extends Activity {
 		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
-		try {
-			// The GIF is fetched on this thread. Failures are only logged, and the rest of the
-			// screen is still built.
-			gf.setGifImage(new URL(Constant.URL_GIF).openStream());
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					// The GIF is opened on this worker thread, as the main thread may not use the
+					// network, and handed to the view on the main thread. Failures are only logged.
+					final InputStream gif = new URL(Constant.URL_GIF).openStream();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							gf.setGifImage(gif);
+						}
+					});
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 
 		// The add order fixes the top-to-bottom order: header, content, GIF footer.
 		layoutMain.addView(layoutHead, relParam1);
@@ -163,21 +174,35 @@ public class YCShowDescription extends Activity {
 	// 刷新页面，用与显示新闻的信息
 	protected void showListView() {
 
-		TextView contentView = (TextView) findViewById(R.id.ShowNewImage);
-		// The content is fetched by news id on this thread. getFeed returns null on any failure,
-		// so the text may be null.
-		String content = getFeed("http://news.example/news_" + id + ".xml");
-		contentView.setText(content);
+		final TextView contentView = (TextView) findViewById(R.id.ShowNewImage);
+		// The content is fetched by news id on a worker thread and shown on the main thread.
+		// getFeed returns null on any failure, so the text may be null.
+		new Thread() {
+			@Override
+			public void run() {
+				final String content = getFeed("http://news.example/news_" + id + ".xml");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						contentView.setText(content);
+					}
+				});
+			}
+		}.start();
 
 		// Cleared first so that, if getBitmap throws, the previous article's bitmap is not left in
 		// the static field.
 		bmp = null;
 		imageLoader = new ImageLoader(YCShowDescription.this);
-		bmp = imageLoader.getBitmap(litpic);
-		// The bitmap is applied in the handler on a later pass of the main looper, after this
-		// method returns.
-		Message message = handler.obtainMessage(BMP_LOAD_OVER);
-		handler.sendMessage(message);
+		new Thread() {
+			@Override
+			public void run() {
+				bmp = imageLoader.getBitmap(litpic);
+				// The bitmap is loaded on this worker thread and applied in the handler on the main
+				// looper.
+				Message message = handler.obtainMessage(BMP_LOAD_OVER);
+				handler.sendMessage(message);
+			}
+		}.start();
 
 		TextView titleView = (TextView) findViewById(R.id.newTitleImage);
 		titleView.setText(title);
@@ -241,7 +266,11 @@ public class YCShowDescription extends Activity {
 
 			// parse the input source from the url input stream
 			InputSource is = new InputSource(url.openStream());
-			xmlreader.parse(is);
+			try {
+				xmlreader.parse(is);
+			} finally {
+				is.getByteStream().close();
+			}
 
 			// get the parse result, the Feed
 			result = newHandler.getFeed();

@@ -19,10 +19,7 @@ public class YunChengListAdapter extends BaseAdapter {
 	private String[] image;
 	private String[] content;
 	private String[] title;
-	/**
-	 * Static, so every new adapter replaces the inflater that all instances share.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	public YunChengListAdapter(Activity a, String[] image, String[] title,

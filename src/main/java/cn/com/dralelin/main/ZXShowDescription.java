@@ -27,6 +27,7 @@ import cn.com.dralelin.util.Constant;
 import com.ant.liao.GifView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -84,10 +85,21 @@ public class ZXShowDescription extends Activity {
 			id = bundle.getString("ID");
 			description = bundle.getString("DESCRIPTION");
 			isExpaper = bundle.getBoolean("ISEXPAPER");
-			// Only when the intent has no CONTENT is the text fetched by id. This runs on this
-			// thread, before the layout exists, and gives null on failure.
+			// Only when the intent has no CONTENT is the text fetched by id, on a worker thread,
+			// and shown on the main thread; it is null on failure.
 			if (content == null) {
-				content = getContent("http://news.example/news_" + id + ".xml");
+				new Thread() {
+					@Override
+					public void run() {
+						final String text = getContent("http://news.example/news_" + id + ".xml");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								content = text;
+								((TextView) findViewById(R.id.ShowNewImage)).setText(content);
+							}
+						});
+					}
+				}.start();
 			}
 		}
 
@@ -125,13 +137,25 @@ public class ZXShowDescription extends Activity {
 		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
-		try {
-			gf.setGifImage(new URL(Constant.URL_GIF).openStream());
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					// Opened on this worker thread, as the main thread may not use the network; the
+					// view takes the stream on the main thread.
+					final InputStream gif = new URL(Constant.URL_GIF).openStream();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							gf.setGifImage(gif);
+						}
+					});
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 
 		// The add order fixes the top-to-bottom order: header, content, GIF footer.
 		layoutMain.addView(layoutHead, relParam1);
@@ -163,10 +187,16 @@ public class ZXShowDescription extends Activity {
 		// the static field.
 		bmp = null;
 		imageLoader = new ImageLoader(ZXShowDescription.this);
-		bmp = imageLoader.getBitmap(litpic);
-		// The bitmap is applied in the handler on a later pass of the main looper.
-		Message message = handler.obtainMessage(BMP_LOAD_OVER);
-		handler.sendMessage(message);
+		new Thread() {
+			@Override
+			public void run() {
+				bmp = imageLoader.getBitmap(litpic);
+				// The bitmap is loaded on this worker thread and applied in the handler on the main
+				// looper.
+				Message message = handler.obtainMessage(BMP_LOAD_OVER);
+				handler.sendMessage(message);
+			}
+		}.start();
 
 		TextView titleView = (TextView) findViewById(R.id.newTitleImage);
 		titleView.setText(title);

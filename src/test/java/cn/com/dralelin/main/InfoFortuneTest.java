@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import cn.com.cybera.data.YunChengFeed;
 import cn.com.cybera.sax.YunChengContentHandler;
+import cn.com.cybera.sax.YunChengHandler;
 
 import java.io.StringReader;
 
@@ -49,8 +51,10 @@ public class InfoFortuneTest extends SiteTest {
 		assertEquals("市图书馆周末开放至晚上九点。", b.getString("DESCRIPTION"));
 		ZXShowDescription show = launch(ZXShowDescription.class, article);
 		assertEquals("图书馆延长开放时间", text(show, R.id.newTitleImage));
+		waitFor(() -> text(show, R.id.ShowNewImage).length() > 0);
 		assertEquals("市图书馆自本周起周末开放至晚上九点。", text(show, R.id.ShowNewImage));
 
+		waitFor(() -> ((ImageView) show.findViewById(R.id.newImage)).getDrawable());
 		show.findViewById(R.id.newImage).performClick();
 		ZxPicView pic = launch(ZxPicView.class, started(show, ZxPicView.class));
 		assertEquals(ZXShowDescription.bmp,
@@ -68,7 +72,9 @@ public class InfoFortuneTest extends SiteTest {
 		Intent article = started(card, YCShowDescription.class);
 		assertEquals("301", article.getBundleExtra("android.intent.extra.rssyc").getString("NEW_ID"));
 		YCShowDescription show = launch(YCShowDescription.class, article);
+		waitFor(() -> text(show, R.id.ShowNewImage).length() > 0);
 		assertEquals("本周工作顺利，宜多运动，周末适合出游。", text(show, R.id.ShowNewImage));
+		waitFor(() -> ((ImageView) show.findViewById(R.id.newImage)).getDrawable());
 		show.findViewById(R.id.newImage).performClick();
 		started(show, YcPicView.class);
 	}
@@ -79,6 +85,16 @@ public class InfoFortuneTest extends SiteTest {
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
 				"<article><id>1</id><body>甲&amp;乙<![CDATA[丙]]></body></article>")), handler);
 		assertEquals("甲&乙丙", handler.getFeed());
+	}
+
+	@Test
+	public void channelTitleBeforeFirstEntryAndSplitTextAreRead() throws Exception {
+		YunChengHandler handler = new YunChengHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<channel><title>运程</title><url><id>1</id><title>甲&amp;乙</title></url></channel>")), handler);
+		YunChengFeed feed = handler.getFeed();
+		assertEquals(1, feed.getItemCount());
+		assertEquals("甲&乙", feed.getItem(0).getTitle());
 	}
 
 	@Test

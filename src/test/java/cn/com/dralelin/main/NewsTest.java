@@ -10,17 +10,22 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.cybera.data.NewItem;
+import cn.com.cybera.sax.NewHandler;
 import cn.com.cybera.sax.XinWenHandler;
 
 import java.io.StringReader;
+import java.util.Arrays;
 
 import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
@@ -78,6 +83,7 @@ public class NewsTest extends SiteTest {
 		NewList news = launch(NewList.class, started(card, NewList.class));
 		ListView rows = waitFor(() -> list(news, R.id.newlist).getAdapter() == null ? null : list(news, R.id.newlist));
 		assertEquals("要闻", text(news, R.id.NewList_Title));
+		waitFor(() -> text(news, R.id.biaoti).equals("要闻"));
 		assertEquals(2, rows.getCount());
 		tap(rows, 1);
 		ImageView rowImage = (ImageView) rows.getChildAt(1).findViewById(R.id.ItemImage);
@@ -120,10 +126,34 @@ public class NewsTest extends SiteTest {
 	public void sectionListHoldsLitnumEntries() throws Exception {
 		XinWenHandler handler = new XinWenHandler();
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<urlset><litnum>1</litnum><url><title>A</title><uset>u1</uset></url>"
+				"<urlset><litnum>1</litnum><url><title>A&amp;C</title><uset>u1?a=1&amp;b=2</uset></url>"
 						+ "<url><title>B</title><uset>u2</uset></url></urlset>")), handler);
-		assertArrayEquals(new String[] { "A" }, handler.getNameArray());
-		assertArrayEquals(new String[] { "u1" }, handler.getUrlArray());
+		assertArrayEquals(new String[] { "A&C" }, handler.getNameArray());
+		assertArrayEquals(new String[] { "u1?a=1&b=2" }, handler.getUrlArray());
+	}
+
+	@Test
+	public void articleFieldsSplitAroundEntitiesAreWhole() throws Exception {
+		NewHandler handler = new NewHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<urlset><url><id>1</id><title>甲&amp;乙</title><litpic>http://p/1.png?a=1&amp;b=2</litpic>"
+						+ "<pub>12&amp;13</pub></url></urlset>")), handler);
+		NewItem item = handler.getFeed().getItem(0);
+		assertEquals("甲&乙", item.getTitle());
+		assertEquals("http://p/1.png?a=1&b=2", item.getLitPic());
+		assertEquals("12&13", item.getPub());
+	}
+
+	@Test
+	public void recycledRowForgetsTheOldPicture() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		String old = "http://g1.newsportal.example/uploads/news101.png";
+		ImageAndNewShowAdapter adapter = new ImageAndNewShowAdapter(activity, Arrays.asList(
+				new ImageAndNewShow(old, "甲", "正文", "2026-12-15"),
+				new ImageAndNewShow("http://other.example/p.png", "乙", "正文", "2026-12-14")), list);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertNull(row.findViewWithTag(old));
 	}
 
 	@Test

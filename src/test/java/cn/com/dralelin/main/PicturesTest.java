@@ -17,7 +17,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
+import cn.com.cybera.data.PinjianItem;
 import cn.com.cybera.sax.PinJianHandler;
+import cn.com.cybera.sax.PinJianListHandler;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -79,6 +81,7 @@ public class PicturesTest extends SiteTest {
 		assertEquals("http://g.newsportal.example/android/set1.xml",
 				intent.getBundleExtra("android.intent.extra.pjItem").getString("loc"));
 		PinJian set = launch(PinJian.class, intent);
+		waitFor(() -> shown(set));
 		assertEquals(U + "set1_1.png", shadowOf(shown(set)).getLastLoadedUrl());
 		assertTrue(fling(shown(set), 400, 100));
 		assertEquals(U + "set1_2.png", shadowOf(shown(set)).getLastLoadedUrl());
@@ -108,5 +111,16 @@ public class PicturesTest extends SiteTest {
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
 				"<set><url><litpic>p1</litpic></url><title>t</title><url><litpic>p2</litpic></url></set>")), handler);
 		assertEquals(Arrays.asList("p1", "p2"), handler.getFeed());
+	}
+
+	@Test
+	public void listTitleBeforeFirstEntryAndSplitTextAreRead() throws Exception {
+		PinJianListHandler handler = new PinJianListHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<urlset><title>品鉴</title><url><title>湖&amp;山</title><loc>http://s/1.xml?a=1&amp;b=2</loc></url></urlset>")),
+				handler);
+		PinjianItem item = handler.getFeed().getItem(0);
+		assertEquals("湖&山", item.getTitle());
+		assertEquals("http://s/1.xml?a=1&b=2", item.getLoc());
 	}
 }

@@ -107,6 +107,7 @@ public class ShareTest extends SiteTest {
 		b.putString("ID", "201");
 		b.putString("DESCRIPTION", "历时一年的老街改造工程完工。");
 		ZXShowDescription show = launch(ZXShowDescription.class, new Intent().putExtra("android.intent.extra.rssNews", b));
+		waitFor(() -> ZXShowDescription.bmp);
 		share(show, 2);
 		Intent card = card();
 		assertEquals("com.tencent.mm", card.getPackage());
@@ -131,6 +132,11 @@ public class ShareTest extends SiteTest {
 		// 132 less the 37 characters of "http://epaper.example/view.php?id=101", less one
 		assertEquals("#示例媒体#" + description.substring(0, 94) + " " + ARTICLE,
 				shadowOf(show).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+		// a link of 132 characters leaves no room for the description
+		String link = "http://example.org/" + new String(new char[113]).replace('\0', 'a');
+		show = article(description, "LINK", link);
+		share(show, 0);
+		assertEquals("#示例媒体# " + link, shadowOf(show).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

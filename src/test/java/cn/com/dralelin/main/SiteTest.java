@@ -1,6 +1,7 @@
 package cn.com.dralelin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,17 @@ import android.widget.TextView;
 import host.SiteServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +38,43 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SiteTest {
 	static SiteServer site;
+	static ProxySelector proxies;
+	static Thread mainThread;
+	/** A URL that the main thread opened, which Android refuses with NetworkOnMainThreadException. */
+	static URI openedOnMainThread;
 
 	@BeforeClass
 	public static void startSite() throws Exception {
 		site = new SiteServer(new File("stubs/site"));
+		proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Thread.currentThread() == mainThread)
+					openedOnMainThread = uri;
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
 	}
 
 	@AfterClass
 	public static void stopSite() {
 		site.stop();
+		ProxySelector.setDefault(proxies);
+	}
+
+	@Before
+	public void watchMainThread() {
+		mainThread = Thread.currentThread();
+		openedOnMainThread = null;
+	}
+
+	@After
+	public void mainThreadUsedNoNetwork() {
+		assertNull(openedOnMainThread);
 	}
 
 	/** Runs the main looper until check gives a value other than null or false. */

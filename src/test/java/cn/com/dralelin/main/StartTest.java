@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.com.cybera.sax.HeadHandler;
 import cn.com.cybera.sax.ServiceXMLHandler;
 import cn.com.dralelin.util.Constant;
 
@@ -51,11 +52,26 @@ public class StartTest extends SiteTest {
 	}
 
 	@Test
-	public void configWithoutTabIsRefused() throws Exception {
+	public void configWithoutTabIsRefusedAndSplitUrlIsWhole() throws Exception {
 		ServiceXMLHandler handler = new ServiceXMLHandler();
 		SAXParserFactory.newInstance().newSAXParser().parse(
 				new InputSource(new StringReader("<config></config>")), handler);
 		assertFalse(handler.setUrl());
+		String gif = Constant.URL_GIF;
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<config><tab><name>GIF广告</name><url>http://g/a.gif?a=1&amp;b=2</url></tab></config>")), handler);
+		assertTrue(handler.setUrl());
+		assertEquals("http://g/a.gif?a=1&b=2", Constant.URL_GIF);
+		Constant.URL_GIF = gif;
+	}
+
+	@Test
+	public void headItemTextSplitAroundEntitiesIsWhole() throws Exception {
+		HeadHandler handler = new HeadHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<item><title>公园&amp;湖</title><description>甲&amp;乙</description></item>")), handler);
+		assertEquals("公园&湖", handler.getItem().getTitle());
+		assertEquals("甲&乙", handler.getItem().getDescription());
 	}
 
 	@Test

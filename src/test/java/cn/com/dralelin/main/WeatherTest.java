@@ -26,7 +26,7 @@ public class WeatherTest extends SiteTest {
 		BaseCard card = mainScreen();
 		menu(card, 5);
 		Tianqi weather = launch(Tianqi.class, started(card, Tianqi.class));
-		ListView rows = list(weather, R.id.weather_list);
+		ListView rows = waitFor(() -> list(weather, R.id.weather_list).getAdapter() == null ? null : list(weather, R.id.weather_list));
 		assertEquals(5, rows.getCount());
 		tap(rows, 0);
 		assertEquals("当前天气:晴\n温度：22摄氏度    \n湿度： 60%\n风向：东北、风速：2 米/秒",
@@ -60,6 +60,7 @@ public class WeatherTest extends SiteTest {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			Tianqi weather = launch(Tianqi.class, new Intent());
+			waitFor(() -> weather.list);
 			assertNull(list(weather, R.id.weather_list).getAdapter());
 			weather.findViewById(R.id.backButton).performClick();
 			assertTrue(weather.isFinishing());
