@@ -25,13 +25,12 @@ import cn.com.cybera.sax.NewHandler;
 import cn.com.cybera.sax.YunChengContentHandler;
 import cn.com.dralelin.listener.ShareListener;
 import cn.com.dralelin.util.Constant;
+import cn.com.dralelin.util.Utils;
 
 import com.ant.liao.GifView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -169,25 +168,7 @@ public class ActivityShowDescription extends Activity {
 		gf.setShowDimension(BaseCard.screenWidht, (BaseCard.screenHeight /90 * 10));
 		// On failure to open the GIF stream only the stack trace is printed and the empty band
 		// stays.
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					// Opened on this worker thread, as the main thread may not use the network; the
-					// view takes the stream on the main thread.
-					final InputStream gif = new URL(Constant.URL_GIF).openStream();
-					runOnUiThread(new Runnable() {
-						public void run() {
-							gf.setGifImage(gif);
-						}
-					});
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		Utils.setGifImage(this, gf, Constant.URL_GIF);
 
 		layoutMain.addView(layoutHead, relParam1);
 		layoutMain.addView(layoutList, relParam2);

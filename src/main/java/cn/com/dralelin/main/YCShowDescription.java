@@ -21,12 +21,10 @@ import android.widget.TextView;
 import cn.com.cybera.data.NewFeed;
 import cn.com.cybera.sax.YunChengContentHandler;
 import cn.com.dralelin.util.Constant;
+import cn.com.dralelin.util.Utils;
 
 import com.ant.liao.GifView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -120,25 +118,7 @@ public class YCShowDescription extends Activity {
 		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					// The GIF is opened on this worker thread, as the main thread may not use the
-					// network, and handed to the view on the main thread. Failures are only logged.
-					final InputStream gif = new URL(Constant.URL_GIF).openStream();
-					runOnUiThread(new Runnable() {
-						public void run() {
-							gf.setGifImage(gif);
-						}
-					});
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		Utils.setGifImage(this, gf, Constant.URL_GIF);
 
 		// The add order fixes the top-to-bottom order: header, content, GIF footer.
 		layoutMain.addView(layoutHead, relParam1);

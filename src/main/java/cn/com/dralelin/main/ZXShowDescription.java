@@ -23,12 +23,10 @@ import cn.com.cybera.sax.NewHandler;
 import cn.com.cybera.sax.YunChengContentHandler;
 import cn.com.dralelin.listener.ShareListener;
 import cn.com.dralelin.util.Constant;
+import cn.com.dralelin.util.Utils;
 
 import com.ant.liao.GifView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -137,25 +135,7 @@ public class ZXShowDescription extends Activity {
 		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					// Opened on this worker thread, as the main thread may not use the network; the
-					// view takes the stream on the main thread.
-					final InputStream gif = new URL(Constant.URL_GIF).openStream();
-					runOnUiThread(new Runnable() {
-						public void run() {
-							gf.setGifImage(gif);
-						}
-					});
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		Utils.setGifImage(this, gf, Constant.URL_GIF);
 
 		// The add order fixes the top-to-bottom order: header, content, GIF footer.
 		layoutMain.addView(layoutHead, relParam1);
