@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -160,8 +161,8 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 			
 			list.setAdapter(adapter);
 			list.setOnItemClickListener(this);
-			// A hint of 0 (transparent) keeps the background visible while scrolling.
-			list.setCacheColorHint(0);
+			// A transparent hint keeps the background visible while scrolling.
+			list.setCacheColorHint(Color.TRANSPARENT);
 
 		}
 		

@@ -148,9 +148,9 @@ public class ProgramaActivity extends Activity
 				long arg3)
 		{
 			// The starting intent is reused as the result, so the caller gets back its own extras
-			// plus the clicked row index; -1 is RESULT_OK.
+			// plus the clicked row index.
 			mIntent.putExtra("cn.com.dralelin.possion", arg2);
-			ProgramaActivity.this.setResult(-1, mIntent);
+			ProgramaActivity.this.setResult(RESULT_OK, mIntent);
 			ProgramaActivity.this.finish();
 		}
 		@Override

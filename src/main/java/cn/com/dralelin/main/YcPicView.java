@@ -47,8 +47,7 @@ public class YcPicView extends Activity{
 		// move the picture.
 		image.setScaleType(ImageView.ScaleType.MATRIX);
 		image.setOnTouchListener(new MulitPointTouchListener());
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "提示:两手指触摸即可放大或缩小", 0).show();
+		Toast.makeText(this, "提示:两手指触摸即可放大或缩小", Toast.LENGTH_SHORT).show();
 
 	}
 
