@@ -222,7 +222,7 @@ public class ActivityShowDescription extends Activity {
 	            xmlreader.setContentHandler(newHandler); 
 	            InputSource is = new InputSource(url.openStream());
 	            xmlreader.parse(is);
-	            feed = (NewFeed) newHandler.getFeed();   		
+	            feed = newHandler.getFeed();   		
 	         } catch (Exception ee) {   
 	         } 
 		 return feed;  

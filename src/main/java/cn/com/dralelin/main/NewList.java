@@ -28,7 +28,6 @@ import cn.com.cybera.sax.NewHandler;
 
 import java.io.StringReader;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
@@ -155,7 +154,6 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 		}else{
 		
 			list = (ListView)findViewById(R.id.newlist);		
-			List<ImageAndText> datas = new ArrayList<ImageAndText>();	
 			List<ImageAndText> dataArray = feed.getAllItemsForListView();
 			ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(this,dataArray, list);
 			
@@ -215,7 +213,7 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 	         ImageView imageView = new ImageView(mContext);
 	         imageView
 	                 .setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-	         Drawable drawable = (Drawable) getResources().getDrawable(
+	         Drawable drawable = getResources().getDrawable(
 	                 pic[position]);
 	         imageView.setImageDrawable(drawable);
 	         container.addView(imageView);
@@ -248,7 +246,7 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 	            } finally {
 	            	is.getByteStream().close();
 	            }
-	            feed = (NewFeed) rssHandler.getFeed();   		
+	            feed = rssHandler.getFeed();   		
 	         } catch (Exception ee) {   
 	         } 
 		 return feed;  

@@ -79,7 +79,6 @@ public class PinJian extends Activity implements GestureDetector.OnGestureListen
 		bt.setText("返回");
 		bt.setOnClickListener(button_back);
 		detector = new GestureDetector(this);
-		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 
 		// The set is fetched on a worker thread, as the main thread may not use the network.
 		new Thread() {
@@ -115,17 +114,17 @@ public class PinJian extends Activity implements GestureDetector.OnGestureListen
 						// MyWebView. An empty list throws on get(0) and ends in the catch.
 						final ArrayList<String> pic_url_array = rssHandler.getFeed();
 						// trim drops whitespace that the XML character data may carry around the URL.
-						final String first = pic_url_array.get(0).toString().trim();
+						final String first = pic_url_array.get(0).trim();
 						// The views are built on the main thread.
 						runOnUiThread(new Runnable() {
 							public void run() {
-								ViewFlipper flipper1 = (ViewFlipper) findViewById(R.id.ViewFlipper01);
-								MyWebView wv = new MyWebView(PinJian.this, flipper1,
+								ViewFlipper flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+								MyWebView wv = new MyWebView(PinJian.this, flipper,
 										pic_url_array, 0);
 								WebSettings ws = wv.getSettings();
 								ws.setBuiltInZoomControls(true);
 								wv.loadUrl(first);
-								flipper1.addView(wv);
+								flipper.addView(wv);
 							}
 						});
  

@@ -17,7 +17,6 @@ import cn.com.cybera.sax.WeatherHandler;
 
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
@@ -110,7 +109,6 @@ public class Tianqi extends Activity {
 		// nothing to show when the weather could not be loaded
 		if(weatherFeed == null)
 			return;
-		List<ImageAndText> dataList = new ArrayList<ImageAndText>();
 		List<ImageAndText> dataArray = weatherFeed.getAllItemsForListView();
 		int size2 = dataArray.size();
 		

@@ -51,8 +51,7 @@ public class YunChengListAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		// This holder is replaced in both branches below.
-		ViewHolder holder = new ViewHolder();
+		ViewHolder holder;
 
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.yc_image_and_text_row, null);
