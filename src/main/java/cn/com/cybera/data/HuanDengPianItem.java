@@ -7,8 +7,8 @@ public class HuanDengPianItem extends NewItem {
 
 	private String num;
 
-	public void setBoby(String boby) {
-		setContent(boby);
+	public void setBody(String body) {
+		setContent(body);
 	}
 
 	public void setNum(String num) {

@@ -14,7 +14,7 @@ public class PinjianItem {
 		return title;
 	}
 
-	public void setTilte(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 

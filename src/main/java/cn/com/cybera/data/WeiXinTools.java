@@ -71,9 +71,9 @@ public class WeiXinTools extends BroadcastReceiver implements Tools,
 		if (api == null)
 			regToWx(activity);
 		// When WeChat is not installed, nothing is sent and no message is shown.
-		boolean ceshi = api.isWXAppInstalled();
+		boolean installed = api.isWXAppInstalled();
 
-		if (ceshi) {
+		if (installed) {
 			Log.i("imgrul", "" + picUrl);
 			int weixinNum = api.getWXAppSupportAPI();
 			if (picUrl == null || picUrl.trim().equals("")) {

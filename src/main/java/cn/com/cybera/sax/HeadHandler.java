@@ -105,7 +105,7 @@ public class HeadHandler extends DefaultHandler {
 	@Override
 	public void endDocument() throws SAXException {
 		// body is stored only once, at document end.
-		item.setBoby(bodyTemp);
+		item.setBody(bodyTemp);
 		super.endDocument();
 	}
 

@@ -91,7 +91,7 @@ public class PinJianListHandler extends DefaultHandler
 		switch (currentstate)
 		{
 			case RSS_TITLE:
-				pinjianItem.setTilte(theString);
+				pinjianItem.setTitle(theString);
 				break;
 			case RSS_DESCRIPTION:
 				pinjianItem.setDescription(theString);

@@ -81,9 +81,9 @@ public class ShareListener implements OnClickListener, OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mToolsList != null) {
-			Tools tools = mToolsList.get(arg2);
+			Tools tools = mToolsList.get(position);
 			String path ="http://epaper.example/view.php?id=" + mTargetID;
 			Log.i("link", "link"+mLink);
 			if(mLink!=null	&&	!mLink.trim().equals("")){
@@ -115,7 +115,7 @@ public class ShareListener implements OnClickListener, OnItemClickListener {
 	private void showPopupWindow() {
 		View v = LayoutInflater.from(mActivity).inflate(R.layout.share_popupview, null);
 		GridView shareGridView = (GridView)v.findViewById(R.id.shareGridView);
-		shareGridView.setAdapter(new MyApapter(mActivity));
+		shareGridView.setAdapter(new MyAdapter(mActivity));
 		shareGridView.setOnItemClickListener(this);
 		shareGridView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
@@ -142,12 +142,12 @@ public class ShareListener implements OnClickListener, OnItemClickListener {
 			pWindow.dismiss();
 		}
 	}
-	public class MyApapter extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 
 		private Context mContext;
 		private LayoutInflater inflater;
 
-		public MyApapter(Context context) {
+		public MyAdapter(Context context) {
 			mContext = context;
 			Tools sina = SinaWeiBoTools.getNewInstance();
 			Tools tencent = TencentWeibo.getNewInstance();

@@ -59,7 +59,7 @@ public class ActivityShowDescription extends Activity {
 	private String id = "";
 	private String description = "";
 	private String link = "";
-	private boolean isExpaper;
+	private boolean isEpaper;
 	
  	private byte[] pic_Content;
 	public static int screenHeight = 0;
@@ -83,9 +83,9 @@ public class ActivityShowDescription extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initLayout();
-		// Must follow initLayout, which fills id, description, litpic, isExpaper, link and
+		// Must follow initLayout, which fills id, description, litpic, isEpaper, link and
 		// layoutMain; built earlier, the listener would get the empty defaults and a null layout.
-		mListener = new ShareListener(this,id,description,litpic,layoutMain,isExpaper,link);
+		mListener = new ShareListener(this,id,description,litpic,layoutMain,isEpaper,link);
 		// The back and share buttons live in the header that initLayout adds to the content view,
 		// so these lookups only succeed after it.
 		Button bt=(Button)this.findViewById(R.id.backButton);
@@ -118,7 +118,7 @@ public class ActivityShowDescription extends Activity {
 			id = bundle.getString("ID");
 			description = bundle.getString("DESCRIPTION");
 			link = bundle.getString("LINK");
-			isExpaper = bundle.getBoolean("ISEXPAPER");
+			isEpaper = bundle.getBoolean("ISEXPAPER");
 			// With no body text in the bundle, the text is fetched by id on a worker thread and
 			// shown on the main thread; getContent gives null on any failure.
 			if(content == null){
@@ -165,7 +165,7 @@ public class ActivityShowDescription extends Activity {
 
 		GifView gf = new GifView(this);
 		gf.setGifImageType(GifView.GifImageType.COVER);
-		gf.setShowDimension(BaseCard.screenWidht, (BaseCard.screenHeight /90 * 10));
+		gf.setShowDimension(BaseCard.screenWidth, (BaseCard.screenHeight /90 * 10));
 		// On failure to open the GIF stream only the stack trace is printed and the empty band
 		// stays.
 		Utils.setGifImage(this, gf, Constant.URL_GIF);

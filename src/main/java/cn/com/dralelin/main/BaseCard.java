@@ -42,7 +42,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class BaseCard extends Activity implements AdapterView.OnItemClickListener {
 
 	public static int screenHeight = 0;
-	public static int screenWidht = 0;
+	public static int screenWidth = 0;
 	public static int STATUS_BAR_HEIGHT = 0;
 
 	private static final String YUNCHENG_XML = "http://g.newsportal.example/android/yuncheng.xml";
@@ -76,7 +76,7 @@ public class BaseCard extends Activity implements AdapterView.OnItemClickListene
 		super.onCreate(savedInstanceState);
 		Display display = getWindowManager().getDefaultDisplay();
 		screenHeight = display.getHeight();
-		screenWidht = display.getWidth();
+		screenWidth = display.getWidth();
 		int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (statusBar > 0)
 			STATUS_BAR_HEIGHT = getResources().getDimensionPixelSize(statusBar);

@@ -168,9 +168,9 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 	private View getHeadView() {
 		View v = LayoutInflater.from(this).inflate(R.layout.headview, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.head_LinearLayout);
-		ViewPager viewPaper = (ViewPager) v.findViewById(R.id.head_viewpager);
+		ViewPager viewPager = (ViewPager) v.findViewById(R.id.head_viewpager);
 		MyPagerAdapter adapter = new MyPagerAdapter(this);
-		viewPaper.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		layout.getBackground().setAlpha(30);
 		ImageView iv = new ImageView(this);
 		iv.setImageResource(R.drawable.xmmbanner);
@@ -197,9 +197,9 @@ public class NewList extends Activity implements AdapterView.OnItemClickListener
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity works because instantiateItem returns the ImageView itself as the page key.
-			return arg0 == arg1;
+			return view == object;
 		}
 		 public void destroyItem(ViewGroup container, int position,
 	              Object object) {

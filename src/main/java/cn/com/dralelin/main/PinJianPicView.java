@@ -33,7 +33,7 @@ public class PinJianPicView extends Activity
 
 	private void init()
 	{
-		ViewPager mViewPaper = (ViewPager) findViewById(R.id.PJviewPager);
+		ViewPager mViewPager = (ViewPager) findViewById(R.id.PJviewPager);
 		TextView mTitle = (TextView) findViewById(R.id.PJTitle);
 		Bundle bundle = getIntent().getExtras();
 		// A missing int reads as 0. cursor must be a valid index into both arrays, and titles
@@ -42,17 +42,17 @@ public class PinJianPicView extends Activity
 		cursor = bundle.getInt("android.intent.extra.pjItem");
 		String[] titles = bundle.getStringArray("android.intent.extra.pjItem_title");
 		String[] imageUrls = bundle.getStringArray("android.intent.extra.pjItem_imageUrl");
-		ViewPaperAdapter mAdapter = new ViewPaperAdapter(this, imageUrls);
-		mViewPaper.setAdapter(mAdapter);
+		ViewPagerAdapter mAdapter = new ViewPagerAdapter(this, imageUrls);
+		mViewPager.setAdapter(mAdapter);
 		MyPageListener mListener = new MyPageListener(this, titles, mTitle);
-		mViewPaper.setOnPageChangeListener(mListener);
+		mViewPager.setOnPageChangeListener(mListener);
 		// The title is set directly because setCurrentItem fires onPageSelected only when the page
 		// changes, so cursor 0 would leave it blank.
 		mTitle.setText(titles[cursor]);
-		mViewPaper.setCurrentItem(cursor);
+		mViewPager.setCurrentItem(cursor);
 	}
 
-	public class ViewPaperAdapter extends PagerAdapter
+	public class ViewPagerAdapter extends PagerAdapter
 	{
 
 		/**上下文context*/
@@ -66,7 +66,7 @@ public class PinJianPicView extends Activity
 		
 
 		/**构造方法*/
-		public ViewPaperAdapter(Context mContext, String[] mGalleryItems)
+		public ViewPagerAdapter(Context mContext, String[] mGalleryItems)
 		{
 			this.mContext = mContext;
 			this.mImageUrls = mGalleryItems;
@@ -88,11 +88,11 @@ public class PinJianPicView extends Activity
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			// instantiateItem returns the view itself as the page key, so identity comparison is
 			// enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -169,9 +169,9 @@ public class PinJianPicView extends Activity
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
-			mTitle.setText(mTitles[arg0]);
+			mTitle.setText(mTitles[position]);
 		}
 
 		@Override

@@ -37,15 +37,15 @@ public class ProgramaActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// initDate runs first because initWidget reads style and the name array, and initLayout
+		// initData runs first because initWidget reads style and the name array, and initLayout
 		// must set the content view before initWidget looks up views.
-		initDate();
+		initData();
 		initLayout();
 		initWidget();
 
 	}
 
-	private void initDate()
+	private void initData()
 	{
 		mIntent = getIntent();
 		Bundle bundle = mIntent.getExtras();
@@ -125,10 +125,10 @@ public class ProgramaActivity extends Activity
 			map.put("itemText", menuNameArray[i]);
 			data.add(map);
 		}
-		SimpleAdapter simperAdapter = new SimpleAdapter(this, data,
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this, data,
 				R.layout.listoftitle, new String[] { "itemImage", "itemText" },
 				new int[] { R.id.ItemImage, R.id.ItemTitle });
-		return simperAdapter;
+		return simpleAdapter;
 	}
 	
 	
@@ -144,12 +144,12 @@ public class ProgramaActivity extends Activity
 			this.mContext = context;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id)
 		{
 			// The starting intent is reused as the result, so the caller gets back its own extras
 			// plus the clicked row index.
-			mIntent.putExtra("cn.com.dralelin.possion", arg2);
+			mIntent.putExtra("cn.com.dralelin.possion", position);
 			ProgramaActivity.this.setResult(RESULT_OK, mIntent);
 			ProgramaActivity.this.finish();
 		}

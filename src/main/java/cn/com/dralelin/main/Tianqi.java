@@ -110,18 +110,18 @@ public class Tianqi extends Activity {
 		if(weatherFeed == null)
 			return;
 		List<ImageAndText> dataArray = weatherFeed.getAllItemsForListView();
-		int size2 = dataArray.size();
+		int size = dataArray.size();
 		
-		// content and imgeUrl are parallel arrays, so index i of both comes from the same item.
-		String[] content = new String[size2];
-		String[] imgeUrl = new String[size2];
+		// content and imageUrl are parallel arrays, so index i of both comes from the same item.
+		String[] content = new String[size];
+		String[] imageUrl = new String[size];
 		
-		for(int i = 0; i < size2; i ++){
+		for(int i = 0; i < size; i ++){
 			content[i] = dataArray.get(i).getContent();
-			imgeUrl[i] = dataArray.get(i).getImageUrl();
+			imageUrl[i] = dataArray.get(i).getImageUrl();
 		}
 		
-		Weather_ImageListAdapter adapter = new Weather_ImageListAdapter(this, imgeUrl, content);
+		Weather_ImageListAdapter adapter = new Weather_ImageListAdapter(this, imageUrl, content);
 		
 		list.setAdapter(adapter);
 		list.setBackgroundColor(Color.WHITE);

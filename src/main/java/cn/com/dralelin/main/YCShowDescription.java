@@ -115,7 +115,7 @@ public class YCShowDescription extends Activity {
 
 		GifView gf = new GifView(this);
 		gf.setGifImageType(GifView.GifImageType.COVER);
-		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
+		gf.setShowDimension(BaseCard.screenWidth, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
 		Utils.setGifImage(this, gf, Constant.URL_GIF);

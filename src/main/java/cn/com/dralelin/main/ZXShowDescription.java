@@ -62,7 +62,7 @@ public class ZXShowDescription extends Activity {
 	private static final int BMP_LOAD_OVER = 101;// 大图加载已经已经完毕
 
 	private String description;
-	private boolean isExpaper;// 是否是报纸的文章
+	private boolean isEpaper;// 是否是报纸的文章
 	ImageLoader imageLoader;
 	private ShareListener mListener;
 
@@ -82,7 +82,7 @@ public class ZXShowDescription extends Activity {
 			content = bundle.getString("CONTENT");
 			id = bundle.getString("ID");
 			description = bundle.getString("DESCRIPTION");
-			isExpaper = bundle.getBoolean("ISEXPAPER");
+			isEpaper = bundle.getBoolean("ISEXPAPER");
 			// Only when the intent has no CONTENT is the text fetched by id, on a worker thread,
 			// and shown on the main thread; it is null on failure.
 			if (content == null) {
@@ -132,7 +132,7 @@ public class ZXShowDescription extends Activity {
 
 		GifView gf = new GifView(this);
 		gf.setGifImageType(GifView.GifImageType.COVER);
-		gf.setShowDimension(BaseCard.screenWidht, BaseCard.screenHeight / 90
+		gf.setShowDimension(BaseCard.screenWidth, BaseCard.screenHeight / 90
 				* 10);
 		gf.setAlpha(160);
 		Utils.setGifImage(this, gf, Constant.URL_GIF);
@@ -143,7 +143,7 @@ public class ZXShowDescription extends Activity {
 		layoutMain.addView(gf, relParam3);
 
 		// Created after the views are added. The back and share buttons share this one listener.
-		mListener = new ShareListener(this, id, description, litpic, layoutMain, isExpaper, null);
+		mListener = new ShareListener(this, id, description, litpic, layoutMain, isEpaper, null);
 		
 		// findViewById only finds these views after the addView calls above.
 		Button bt = (Button) findViewById(R.id.backButton);// 找到返回按钮

@@ -77,7 +77,7 @@ public class StartTest extends SiteTest {
 	@Test
 	public void mainScreenShowsMenuAndHeadItem() {
 		BaseCard card = mainScreen();
-		assertTrue(BaseCard.screenHeight > 0 && BaseCard.screenWidht > 0);
+		assertTrue(BaseCard.screenHeight > 0 && BaseCard.screenWidth > 0);
 		GridView menu = (GridView) card.findViewById(R.id.GridView_toolbar);
 		String[] titles = { "新闻", "资讯", "运程", "新闻图片", "品鉴", "天气" };
 		assertEquals(titles.length, menu.getCount());
