@@ -40,10 +40,6 @@ import org.xml.sax.XMLReader;
  */
 public class YCShowDescription extends Activity {
 
-	/**
-	 * Back button in the shared header; only works once layoutHead is attached to the window at
-	 * line 116.
-	 */
 	protected GridView toolbarGrid;
 	protected NewFeed feed = null;
 
@@ -52,7 +48,7 @@ public class YCShowDescription extends Activity {
 	private String pubDate = "";
 	private String litpic = "";
 	/**
-	 * Static so YcPicView can read the same bitmap (line 262); it holds whatever showListView
+	 * Static so YcPicView can read the same bitmap; it holds whatever showListView
 	 * loaded last, and may be null.
 	 */
 	public static Bitmap bmp;
@@ -72,7 +68,7 @@ public class YCShowDescription extends Activity {
 		// 接受最新新闻Intent中的参数
 		Intent startingIntent = getIntent();
 		// Extras come from the bundle under "android.intent.extra.rssyc". LITPIC must be present,
-		// because line 85 calls trim() on it.
+		// because the layout choice below calls trim() on it.
 		if (startingIntent != null) {
 			Bundle bundle = startingIntent
 					.getBundleExtra("android.intent.extra.rssyc");

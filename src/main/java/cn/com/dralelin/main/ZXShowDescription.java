@@ -72,7 +72,7 @@ public class ZXShowDescription extends Activity {
 		// 接受最新新闻Intent中的参数
 		Intent startingIntent = getIntent();
 		// Extras come from the bundle under "android.intent.extra.rssNews". LITPIC must be
-		// present, because line 440 calls trim() on it.
+		// present, because the layout choice below calls trim() on it.
 		if (startingIntent != null) {
 			Bundle bundle = startingIntent
 					.getBundleExtra("android.intent.extra.rssNews");

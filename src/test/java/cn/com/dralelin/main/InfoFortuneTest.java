@@ -23,7 +23,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
-/** J4 menu entry 资讯 and J5 menu entry 运程, to the article's text. */
+/** Menu entries 资讯 and 运程, to the article's text. */
 public class InfoFortuneTest extends SiteTest {
 
 	static ListView rows(BaseCard card) {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
-/** J3: menu entry 新闻, its sections, the section's list, the article and its picture. */
+/** Menu entry 新闻, its sections, the section's list, the article and its picture. */
 public class NewsTest extends SiteTest {
 
 	static String text(Object activityOrView, int id) {

@@ -30,7 +30,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
-/** J6 menu entry 新闻图片 (grid and pager) and J7 menu entry 品鉴 (rows and picture set). */
+/** Menu entries 新闻图片 (grid and pager) and 品鉴 (rows and picture set). */
 public class PicturesTest extends SiteTest {
 	private static final String U = "http://g1.newsportal.example/uploads/";
 

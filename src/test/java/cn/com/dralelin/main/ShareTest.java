@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 the share button's three targets and J10 WeChat's answer. */
+/** The share button's three targets and WeChat's answer. */
 public class ShareTest extends SiteTest {
 	private static final String ARTICLE = "http://www.newspaper.example/m_view.php?aid=101";
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
-/** J1 the start and J2 the main screen. */
+/** The start and the main screen. */
 public class StartTest extends SiteTest {
 	private static final String G = "http://g.newsportal.example/android/";
 

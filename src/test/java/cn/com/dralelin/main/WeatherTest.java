@@ -18,7 +18,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
-/** J8 menu entry 天气. */
+/** Menu entry 天气. */
 public class WeatherTest extends SiteTest {
 
 	@Test
