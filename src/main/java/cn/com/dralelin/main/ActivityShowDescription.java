@@ -32,6 +32,7 @@ import com.ant.liao.GifView;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
+import java.util.function.Supplier;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -122,18 +123,11 @@ public class ActivityShowDescription extends Activity {
 			// With no body text in the bundle, the text is fetched by id on a worker thread and
 			// shown on the main thread; getContent gives null on any failure.
 			if(content == null){
-				new Thread() {
-					@Override
-					public void run() {
-						final String text = getContent("http://g.newsportal.example/news_" + id + ".xml");
-						runOnUiThread(new Runnable() {
-							public void run() {
-								content = text;
-								((TextView)findViewById(R.id.ShowNewImage)).setText(content);
-							}
-						});
+				Utils.setTextLater(this, R.id.ShowNewImage, new Supplier<String>() {
+					public String get() {
+						return getContent("http://g.newsportal.example/news_" + id + ".xml");
 					}
-				}.start();
+				});
 			}
 		}
 		

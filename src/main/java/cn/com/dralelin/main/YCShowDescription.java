@@ -26,6 +26,7 @@ import cn.com.dralelin.util.Utils;
 import com.ant.liao.GifView;
 
 import java.net.URL;
+import java.util.function.Supplier;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -150,20 +151,13 @@ public class YCShowDescription extends Activity {
 	// 刷新页面，用与显示新闻的信息
 	protected void showListView() {
 
-		final TextView contentView = (TextView) findViewById(R.id.ShowNewImage);
 		// The content is fetched by news id on a worker thread and shown on the main thread.
 		// getFeed returns null on any failure, so the text may be null.
-		new Thread() {
-			@Override
-			public void run() {
-				final String content = getFeed("http://news.example/news_" + id + ".xml");
-				runOnUiThread(new Runnable() {
-					public void run() {
-						contentView.setText(content);
-					}
-				});
+		Utils.setTextLater(this, R.id.ShowNewImage, new Supplier<String>() {
+			public String get() {
+				return getFeed("http://news.example/news_" + id + ".xml");
 			}
-		}.start();
+		});
 
 		// Cleared first so that, if getBitmap throws, the previous article's bitmap is not left in
 		// the static field.

@@ -28,6 +28,7 @@ import cn.com.dralelin.util.Utils;
 import com.ant.liao.GifView;
 
 import java.net.URL;
+import java.util.function.Supplier;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -86,18 +87,11 @@ public class ZXShowDescription extends Activity {
 			// Only when the intent has no CONTENT is the text fetched by id, on a worker thread,
 			// and shown on the main thread; it is null on failure.
 			if (content == null) {
-				new Thread() {
-					@Override
-					public void run() {
-						final String text = getContent("http://news.example/news_" + id + ".xml");
-						runOnUiThread(new Runnable() {
-							public void run() {
-								content = text;
-								((TextView) findViewById(R.id.ShowNewImage)).setText(content);
-							}
-						});
+				Utils.setTextLater(this, R.id.ShowNewImage, new Supplier<String>() {
+					public String get() {
+						return getContent("http://news.example/news_" + id + ".xml");
 					}
-				}.start();
+				});
 			}
 		}
 

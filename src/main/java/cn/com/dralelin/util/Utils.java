@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.widget.TextView;
 
 import com.ant.liao.GifView;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.function.Supplier;
 
 public class Utils {
 
@@ -38,6 +40,24 @@ public class Utils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+		}.start();
+	}
+
+	/**
+	 * Runs fetch on a worker thread, as the main thread may not use the network, and shows its
+	 * text in the activity's view viewId on the main thread.
+	 */
+	public static void setTextLater(final Activity activity, final int viewId, final Supplier<String> fetch) {
+		new Thread() {
+			@Override
+			public void run() {
+				final String text = fetch.get();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						((TextView) activity.findViewById(viewId)).setText(text);
+					}
+				});
 			}
 		}.start();
 	}
