@@ -16,12 +16,7 @@ import cn.com.cybera.data.YunChengFeed;
 import cn.com.cybera.sax.YunChengContentHandler;
 import cn.com.cybera.sax.YunChengHandler;
 
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /** Menu entries 资讯 and 运程, to the article's text. */
 public class InfoFortuneTest extends SiteTest {
@@ -82,16 +77,14 @@ public class InfoFortuneTest extends SiteTest {
 	@Test
 	public void articleTextIsTheWholeBody() throws Exception {
 		YunChengContentHandler handler = new YunChengContentHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<article><id>1</id><body>甲&amp;乙<![CDATA[丙]]></body></article>")), handler);
+		parse("<article><id>1</id><body>甲&amp;乙<![CDATA[丙]]></body></article>", handler);
 		assertEquals("甲&乙丙", handler.getFeed());
 	}
 
 	@Test
 	public void channelTitleBeforeFirstEntryAndSplitTextAreRead() throws Exception {
 		YunChengHandler handler = new YunChengHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<channel><title>运程</title><url><id>1</id><title>甲&amp;乙</title></url></channel>")), handler);
+		parse("<channel><title>运程</title><url><id>1</id><title>甲&amp;乙</title></url></channel>", handler);
 		YunChengFeed feed = handler.getFeed();
 		assertEquals(1, feed.getItemCount());
 		assertEquals("甲&乙", feed.getItem(0).getTitle());

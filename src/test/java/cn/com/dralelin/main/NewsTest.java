@@ -19,15 +19,11 @@ import cn.com.cybera.data.NewItem;
 import cn.com.cybera.sax.NewHandler;
 import cn.com.cybera.sax.XinWenHandler;
 
-import java.io.StringReader;
 import java.util.Arrays;
-
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.xml.sax.InputSource;
 
 /** Menu entry 新闻, its sections, the section's list, the article and its picture. */
 public class NewsTest extends SiteTest {
@@ -125,9 +121,8 @@ public class NewsTest extends SiteTest {
 	@Test
 	public void sectionListHoldsLitnumEntries() throws Exception {
 		XinWenHandler handler = new XinWenHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<urlset><litnum>1</litnum><url><title>A&amp;C</title><uset>u1?a=1&amp;b=2</uset></url>"
-						+ "<url><title>B</title><uset>u2</uset></url></urlset>")), handler);
+		parse("<urlset><litnum>1</litnum><url><title>A&amp;C</title><uset>u1?a=1&amp;b=2</uset></url>"
+				+ "<url><title>B</title><uset>u2</uset></url></urlset>", handler);
 		assertArrayEquals(new String[] { "A&C" }, handler.getNameArray());
 		assertArrayEquals(new String[] { "u1?a=1&b=2" }, handler.getUrlArray());
 	}
@@ -135,9 +130,8 @@ public class NewsTest extends SiteTest {
 	@Test
 	public void articleFieldsSplitAroundEntitiesAreWhole() throws Exception {
 		NewHandler handler = new NewHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<urlset><url><id>1</id><title>甲&amp;乙</title><litpic>http://p/1.png?a=1&amp;b=2</litpic>"
-						+ "<pub>12&amp;13</pub></url></urlset>")), handler);
+		parse("<urlset><url><id>1</id><title>甲&amp;乙</title><litpic>http://p/1.png?a=1&amp;b=2</litpic>"
+				+ "<pub>12&amp;13</pub></url></urlset>", handler);
 		NewItem item = handler.getFeed().getItem(0);
 		assertEquals("甲&乙", item.getTitle());
 		assertEquals("http://p/1.png?a=1&b=2", item.getLitPic());

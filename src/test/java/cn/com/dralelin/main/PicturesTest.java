@@ -21,14 +21,10 @@ import cn.com.cybera.data.PinjianItem;
 import cn.com.cybera.sax.PinJianHandler;
 import cn.com.cybera.sax.PinJianListHandler;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /** Menu entries 新闻图片 (grid and pager) and 品鉴 (rows and picture set). */
 public class PicturesTest extends SiteTest {
@@ -108,17 +104,14 @@ public class PicturesTest extends SiteTest {
 	@Test
 	public void setDocumentGivesPictureUrls() throws Exception {
 		PinJianHandler handler = new PinJianHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<set><url><litpic>p1</litpic></url><title>t</title><url><litpic>p2</litpic></url></set>")), handler);
+		parse("<set><url><litpic>p1</litpic></url><title>t</title><url><litpic>p2</litpic></url></set>", handler);
 		assertEquals(Arrays.asList("p1", "p2"), handler.getFeed());
 	}
 
 	@Test
 	public void listTitleBeforeFirstEntryAndSplitTextAreRead() throws Exception {
 		PinJianListHandler handler = new PinJianListHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<urlset><title>品鉴</title><url><title>湖&amp;山</title><loc>http://s/1.xml?a=1&amp;b=2</loc></url></urlset>")),
-				handler);
+		parse("<urlset><title>品鉴</title><url><title>湖&amp;山</title><loc>http://s/1.xml?a=1&amp;b=2</loc></url></urlset>", handler);
 		PinjianItem item = handler.getFeed().getItem(0);
 		assertEquals("湖&山", item.getTitle());
 		assertEquals("http://s/1.xml?a=1&b=2", item.getLoc());

@@ -18,12 +18,15 @@ import host.SiteServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.function.Supplier;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 /** Runs the app against the site stand-in (stubs/site). */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +137,10 @@ public abstract class SiteTest {
 
 	static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Parses xml with handler, through the SAX parser factory that the app uses. */
+	static void parse(String xml, DefaultHandler handler) throws Exception {
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
 	}
 }

@@ -13,13 +13,8 @@ import cn.com.cybera.sax.HeadHandler;
 import cn.com.cybera.sax.ServiceXMLHandler;
 import cn.com.dralelin.util.Constant;
 
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.xml.sax.InputSource;
 
 /** The start and the main screen. */
 public class StartTest extends SiteTest {
@@ -54,12 +49,10 @@ public class StartTest extends SiteTest {
 	@Test
 	public void configWithoutTabIsRefusedAndSplitUrlIsWhole() throws Exception {
 		ServiceXMLHandler handler = new ServiceXMLHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(
-				new InputSource(new StringReader("<config></config>")), handler);
+		parse("<config></config>", handler);
 		assertFalse(handler.setUrl());
 		String gif = Constant.URL_GIF;
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<config><tab><name>GIF广告</name><url>http://g/a.gif?a=1&amp;b=2</url></tab></config>")), handler);
+		parse("<config><tab><name>GIF广告</name><url>http://g/a.gif?a=1&amp;b=2</url></tab></config>", handler);
 		assertTrue(handler.setUrl());
 		assertEquals("http://g/a.gif?a=1&b=2", Constant.URL_GIF);
 		Constant.URL_GIF = gif;
@@ -68,8 +61,7 @@ public class StartTest extends SiteTest {
 	@Test
 	public void headItemTextSplitAroundEntitiesIsWhole() throws Exception {
 		HeadHandler handler = new HeadHandler();
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-				"<item><title>公园&amp;湖</title><description>甲&amp;乙</description></item>")), handler);
+		parse("<item><title>公园&amp;湖</title><description>甲&amp;乙</description></item>", handler);
 		assertEquals("公园&湖", handler.getItem().getTitle());
 		assertEquals("甲&乙", handler.getItem().getDescription());
 	}

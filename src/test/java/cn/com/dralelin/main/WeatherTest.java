@@ -10,13 +10,9 @@ import android.widget.ListView;
 
 import cn.com.cybera.sax.WeatherHandler;
 
-import java.io.StringReader;
 import java.util.List;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /** Menu entry 天气. */
 public class WeatherTest extends SiteTest {
@@ -44,7 +40,7 @@ public class WeatherTest extends SiteTest {
 		String xml = "<r><current_conditions><condition data='C0'/><icon data='/i0'/></current_conditions>";
 		for (int i = 1; i <= 4; i++)
 			xml += day.replace("%s", String.valueOf(i));
-		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml + "</r>")), handler);
+		parse(xml + "</r>", handler);
 		List<ImageAndText> rows = handler.getCurrentWeather().getAllItemsForListView();
 		assertEquals(5, rows.size());
 		assertTrue(rows.get(0).getContent().startsWith("当前天气:C0\n"));
