@@ -25,6 +25,7 @@ import cn.com.cybera.sax.YunChengHandler;
 import cn.com.cybera.sax.ZiXunHandler;
 import cn.com.dralelin.util.Constant;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -115,7 +116,12 @@ public class BaseCard extends Activity implements AdapterView.OnItemClickListene
 					xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					xmlreader.setContentHandler(parser);
-					xmlreader.parse(new InputSource(new URL(url).openStream()));
+					InputStream is = new URL(url).openStream();
+					try {
+						xmlreader.parse(new InputSource(is));
+					} finally {
+						is.close();
+					}
 					result = parser;
 				} catch (Exception e) {
 					e.printStackTrace();
